@@ -22,7 +22,7 @@ public class LoginTask extends
      */
     private LoginResponse result;
 
-    LoginTask(LoginActivity activity) {
+    public LoginTask(LoginActivity activity) {
         super();
         this.activity = activity;
     }

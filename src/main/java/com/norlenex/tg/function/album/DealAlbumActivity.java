@@ -118,8 +118,9 @@ public class DealAlbumActivity extends Activity {
 	void setupPager() {
 		pager.setOnPageChangeListener(new PageChangeListener(this));
 		imageLoader = ImageLoader.getInstance();
-		pager.setCurrentItem(position);
 		initData();
+		// After initData: the pager ignores a page asked for while it has no adapter.
+		pager.setCurrentItem(position);
 
 	}
 

@@ -61,6 +61,14 @@ public final class DealAlbumActivity_ extends DealAlbumActivity implements
 		viewNotifier.notifyViewChanged(this);
 	}
 
+	/**
+	 * HasViews asks for the plain View findViewById that Activity had before its generic form.
+	 */
+	@Override
+	public View findViewById(int id) {
+		return super.findViewById(id);
+	}
+
 	@Override
 	public void onViewChanged(HasViews hasViews) {
 		descriptionView = ((TextView) hasViews.findViewById(R.id.description));

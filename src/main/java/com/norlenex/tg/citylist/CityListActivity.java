@@ -1,0 +1,6 @@
+package com.norlenex.tg.citylist;
+
+import android.app.Activity;
+
+public class CityListActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.norlenex.tg.collection;
+
+import android.app.Activity;
+
+public class CollectionListActivity extends Activity {
+}

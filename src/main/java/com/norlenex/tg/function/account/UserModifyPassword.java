@@ -1,0 +1,6 @@
+package com.norlenex.tg.function.account;
+
+import android.app.Activity;
+
+public class UserModifyPassword extends Activity {
+}

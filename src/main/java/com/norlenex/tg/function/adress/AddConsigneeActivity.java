@@ -1,0 +1,6 @@
+package com.norlenex.tg.function.adress;
+
+import android.app.Activity;
+
+public class AddConsigneeActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.norlenex.tg.function.camera;
+
+import android.app.Activity;
+
+public class CommentCameraActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.norlenex.tg.function.deal;
+
+import android.app.Activity;
+
+public class DealDetailActivity extends Activity {
+}

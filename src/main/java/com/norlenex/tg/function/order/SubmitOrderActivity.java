@@ -1,0 +1,6 @@
+package com.norlenex.tg.function.order;
+
+import android.app.Activity;
+
+public class SubmitOrderActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.norlenex.tg.function.search;
+
+import android.app.Activity;
+
+public class DealSearchActivity extends Activity {
+}

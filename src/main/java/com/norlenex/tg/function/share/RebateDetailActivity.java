@@ -1,0 +1,6 @@
+package com.norlenex.tg.function.share;
+
+import android.app.Activity;
+
+public class RebateDetailActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.norlenex.tg.telbind;
+
+import android.app.Activity;
+
+public class OrderPhoneBindActivity extends Activity {
+}
