@@ -10,9 +10,6 @@ public class WechatAuthClient {
 
 	private String code;
 
-	public WechatAuthClient(Context context) {
-	}
-
 	public void authorize() {
 		code = UUID.randomUUID().toString().replace("-", "");
 	}

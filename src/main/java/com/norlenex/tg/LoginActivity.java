@@ -32,7 +32,7 @@ public class LoginActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_login);
-		authClient = new WechatAuthClient(this);
+		authClient = new WechatAuthClient();
 		loadingDialog = new ProgressDialog(this);
 		loadingDialog.setMessage("登录中…");
 		findViewById(R.id.wechat_login).setOnClickListener(

@@ -2,7 +2,6 @@ package com.norlenex.tg.function.album;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +13,7 @@ import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -26,7 +26,6 @@ import com.norlenex.tg.TestSupport;
 import com.norlenex.tg.function.camera.CommentCameraActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.ArrayList;
 import java.util.concurrent.Callable;
 
 import org.junit.After;
@@ -171,10 +170,10 @@ public class ChooceLocalPicTest {
 		assertEquals(1, intent.getIntExtra("com.norlenex.tg.intent.extra.EXTRA_POSITION", -1));
 		AlbumDetailActivity detail = Robolectric.buildActivity(
 				AlbumDetailActivity.class, intent).setup().get();
-		assertEquals(3, ((android.support.v4.view.ViewPager) detail.findViewById(R.id.pager))
+		assertEquals(3, ((ViewPager) detail.findViewById(R.id.pager))
 				.getAdapter().getCount());
 		assertEquals("2/3", detail.countView.getText().toString());
-		((android.support.v4.view.ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(2);
+		((ViewPager) detail.findViewById(R.id.pager)).setCurrentItem(2);
 		assertEquals("3/3", detail.countView.getText().toString());
 		detail.selectCheckBox.performClick();
 		detail.findViewById(R.id.send).performClick();
@@ -224,10 +223,11 @@ public class ChooceLocalPicTest {
 		assertFalse(picker.isFinishing());
 		assertEquals(B, picker.selectedPath);
 
-		// RESULT_OK without a path: the result carries none
-		shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, new Intent());
+		// RESULT_OK: the photo's path is the picker's result
+		photo.putExtra("com.norlenex.tg.intent.extra.EXTRA_DATA", C);
+		shadowOf(picker).receiveResult(camera.intent, Activity.RESULT_OK, photo);
 		assertTrue(picker.isFinishing());
-		assertNull(shadowOf(picker).getResultIntent().getStringExtra(
+		assertEquals(C, shadowOf(picker).getResultIntent().getStringExtra(
 				"com.norlenex.tg.intent.extra.EXTRA_DATA"));
 	}
 }
