@@ -558,9 +558,10 @@ public final class CommonUtils {
 		char[] nameChar = chines.trim().toCharArray();
 		try {
 			for (int i = 0; i < nameChar.length; i++) {
-				// Only characters from U+4E00 to U+9FA5 are converted, using the first reading of
-				// polyphones. Everything else is copied unchanged.
-				if (Character.toString(nameChar[i]).matches("[\\u4E00-\\u9FA5]+")) {
+				// Only characters from U+4E00 to U+9FA5 with a reading are converted, using the first
+				// reading of polyphones. Everything else is copied unchanged.
+				if (Character.toString(nameChar[i]).matches("[\\u4E00-\\u9FA5]+")
+						&& PinyinHelper.toHanyuPinyinStringArray(nameChar[i], format) != null) {
 					pinyinName += PinyinHelper.toHanyuPinyinStringArray(
 							nameChar[i], format)[0];
 				} else {

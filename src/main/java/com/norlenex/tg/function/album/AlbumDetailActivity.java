@@ -120,9 +120,10 @@ public class AlbumDetailActivity extends FragmentActivity {
 		});
 
 		pager.setOffscreenPageLimit(4);
-		// The counter is set here because setCurrentItem does not call onPageSelected when
-		// position is already the pager's current item (0).
+		// The counter and the checkbox are set here because setCurrentItem does not call
+		// onPageSelected when position is already the pager's current item (0).
 		countView.setText((position + 1) + "/" + images.size());
+		selectCheckBox.setChecked(selectedImage.equals(images.get(position)));
 		pager.setCurrentItem(position);
 	}
 

@@ -211,6 +211,17 @@ public class ChooceLocalPicTest {
 	}
 
 	@Test
+	public void detailOnSelectedFirstImageStartsChecked() {
+		tapBox(1);
+		AlbumDetailActivity detail = Robolectric.buildActivity(
+				AlbumDetailActivity.class, detailFromCell(1)).setup().get();
+		assertTrue(detail.selectCheckBox.isChecked());
+		detail.selectCheckBox.performClick();
+		assertFalse(detail.selectCheckBox.isChecked());
+		assertEquals("", detail.selectedImage);
+	}
+
+	@Test
 	public void cameraResults() {
 		grid.performItemClick(null, 0, 0);
 		ShadowActivity.IntentForResult camera = shadowOf(picker).getNextStartedActivityForResult();
