@@ -453,7 +453,7 @@ public final class CommonUtils {
 			distance = meters + "米";
 		} else if (meters >= 1000) {
 			// Keeps one decimal, so 1234 gives "1.2公里".
-			double kmeters = (double) (meters / 1000.0);
+			double kmeters = meters / 1000.0;
 
 			distance = new DecimalFormat("0.0").format(kmeters) + "公里";
 
@@ -479,7 +479,7 @@ public final class CommonUtils {
 		} else if (distance_meter >= 500 && distance_meter < 1000) {
 			distance = "<1km";
 		} else if (distance_meter >= 1000) {
-			double kmeters = (double) (distance_meter / 1000.0);
+			double kmeters = distance_meter / 1000.0;
 			distance = new DecimalFormat("0.0").format(kmeters) + "km";
 
 		}

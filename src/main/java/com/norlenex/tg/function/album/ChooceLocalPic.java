@@ -319,10 +319,9 @@ public class ChooceLocalPic extends BaseActivity implements
 
 	@Override
 	public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-		CursorLoader cursorLoader = new CursorLoader(this,
+		return new CursorLoader(this,
 				MediaStore.Images.Media.EXTERNAL_CONTENT_URI, PROJECTION,
 				null, null, MediaStore.Images.Media._ID + " DESC");
-		return cursorLoader;
 	}
 
 	@Override
