@@ -102,16 +102,16 @@ public class ParseUtils {
      * Returns null for any other kind of Context, or when the application object is not a
      * TTtuangouApplication, since the cast failure is caught.
      */
-    public static TTtuangouApplication getTtApplication(Context activity) {
+    public static TTtuangouApplication getTtApplication(Context context) {
         try {
 
-            if (activity instanceof Activity) {
-                return (TTtuangouApplication) ((Activity) activity).getApplication();
-            } else if (activity instanceof Service) {
-                return (TTtuangouApplication) ((Service) activity).getApplication();
+            if (context instanceof Activity) {
+                return (TTtuangouApplication) ((Activity) context).getApplication();
+            } else if (context instanceof Service) {
+                return (TTtuangouApplication) ((Service) context).getApplication();
             }
-            if (activity instanceof Application) {
-                return (TTtuangouApplication) (Application) activity;
+            if (context instanceof Application) {
+                return (TTtuangouApplication) context;
             }
 
         } catch (Exception e) {}

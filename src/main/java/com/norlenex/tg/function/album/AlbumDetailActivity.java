@@ -91,9 +91,8 @@ public class AlbumDetailActivity extends FragmentActivity {
 		titleBar = findViewById(R.id.title);
 		bottomBar = findViewById(R.id.bottom);
 
-		ImageFragmentAdapter imageFragmentAdapter = new ImageFragmentAdapter(
-				this, getSupportFragmentManager());
-		pager.setAdapter(imageFragmentAdapter);
+		pager.setAdapter(new ImageFragmentAdapter(this,
+				getSupportFragmentManager()));
 		pager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
@@ -109,12 +108,13 @@ public class AlbumDetailActivity extends FragmentActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float offset,
+					int offsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
